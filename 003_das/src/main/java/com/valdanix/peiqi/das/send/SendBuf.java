@@ -1,0 +1,7 @@
+package com.valdanix.peiqi.das.send;
+
+/**
+* 发送缓冲.
+*/
+public class SendBuf {
+}

@@ -1,0 +1,7 @@
+package com.valdanix.peiqi.das.send;
+
+/**
+* 发送缓冲区缓存
+*/
+public class SendBufCache {
+}

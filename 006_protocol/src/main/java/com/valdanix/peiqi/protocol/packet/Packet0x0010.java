@@ -1,0 +1,48 @@
+package com.valdanix.peiqi.protocol.packet;
+
+import com.google.common.collect.Sets;
+import com.valdanix.das.common.BusinessDataEnum;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 客户端终端状态上报
+ */
+public class Packet0x0010 extends BasePacket {
+    private static final int DATA_ITEM_CNT = 6;
+    
+    public Packet0x0010() {
+        super("0010");
+    }
+
+    /**
+     * Six fields in fixed order, stored as raw text. A wrong count stores nothing, including the
+     * business type tags.
+     */
+    @Override
+    public void unpack(byte[] bytes) {
+        List<String> paramList = super.unpackDataItemList(bytes);
+        if (!checkSize(paramList, DATA_ITEM_CNT, bytes)) {
+            return;
+        }
+        
+        super.put("batteryTime", paramList.get(0));
+        super.put("battery", paramList.get(1));
+        super.put("steps", paramList.get(2));
+        super.put("chargeState", paramList.get(3));
+        super.put("signalLevel", paramList.get(4));
+        super.put("wearDetection", paramList.get(5));
+        
+        // Tags steps, battery, signal and wear detection. Charge state and battery time get no tag
+        // of their own.
+        Set<BusinessDataEnum> businessDataSet = Sets.newHashSet();
+        businessDataSet.add(BusinessDataEnum.STAFF_STEPS);
+        businessDataSet.add(BusinessDataEnum.STAFF_BATTERY);
+        businessDataSet.add(BusinessDataEnum.STAFF_SIGNAL);
+        businessDataSet.add(BusinessDataEnum.STAFF_WEAR_DETECTION);
+        
+        super.put("businessDataType", getBusinessDataType(businessDataSet));
+    }
+
+}

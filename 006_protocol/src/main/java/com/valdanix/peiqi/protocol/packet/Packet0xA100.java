@@ -1,0 +1,27 @@
+package com.valdanix.peiqi.protocol.packet;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
+/**
+ * 查询车台版本信息
+ * 
+ *
+ */
+public class Packet0xA100 extends BasePacket {
+
+	public Packet0xA100() {
+		super("A100");
+	}
+
+	/**
+	 * A query with no data items, so packDataItemList receives an empty list.
+	 */
+	@Override
+	public byte[] pack() {
+		List<String> dataList = Lists.newArrayList();
+		return super.packDataItemList(dataList);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.valdanix.peiqi.protocol.packet;
+
+import com.valdanix.das.common.ByteUtil;
+
+/**
+ * 车台定时开关机
+ * 
+ *
+ */
+public class Packet0xA106 extends BasePacket {
+
+	public Packet0xA106() {
+		super("A106");
+	}
+
+	/**
+	 * Sends no body: returns the shared empty array without calling packDataItemList.
+	 */
+	@Override
+	public byte[] pack() {
+		return ByteUtil.EMPTY_BYTE;
+	}
+}
