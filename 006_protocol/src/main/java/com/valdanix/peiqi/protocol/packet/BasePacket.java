@@ -57,7 +57,7 @@ public class BasePacket extends AbstractPacket {
      * Joins the enums' string forms with '|' in the set's iteration order. An empty set gives an
      * empty string.
      */
-    protected String getBusinessDataType(Set<BusinessDataEnum> enumSet) {
+    protected static String getBusinessDataType(Set<BusinessDataEnum> enumSet) {
         String content = Joiner.on(BUSINESS_DATA_TYPE_JOINER).skipNulls().join(enumSet);
         return content;
     }

@@ -2,7 +2,9 @@ package com.valdanix.peiqi.protocol.packet;
 
 import com.google.common.collect.Sets;
 import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.das.common.DateUtil;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -17,8 +19,8 @@ public class Packet0x0010 extends BasePacket {
     }
 
     /**
-     * Six fields in fixed order, stored as raw text. A wrong count stores nothing, including the
-     * business type tags.
+     * Six fields in fixed order: the report time, then five readings stored as raw text. A wrong
+     * count stores nothing, including the business type tags.
      */
     @Override
     public void unpack(byte[] bytes) {
@@ -27,15 +29,27 @@ public class Packet0x0010 extends BasePacket {
             return;
         }
         
-        super.put("batteryTime", paramList.get(0));
+        String timeStr = paramList.get(0); // 时间，取第一组数据
+        // A time that fails to parse leaves the four time keys unset. The readings below are still
+        // stored.
+        try {
+            Date date = DateUtil.parse(timeStr, "yyyyMMddHHmmss");
+            // All four readings share one timestamp, in milliseconds.
+            super.put("batteryTime", date.getTime());
+            super.put("stepsTime", date.getTime());
+            super.put("signalLevelTime", date.getTime());
+            super.put("wearDetectionTime", date.getTime());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.put("battery", paramList.get(1));
         super.put("steps", paramList.get(2));
         super.put("chargeState", paramList.get(3));
         super.put("signalLevel", paramList.get(4));
         super.put("wearDetection", paramList.get(5));
         
-        // Tags steps, battery, signal and wear detection. Charge state and battery time get no tag
-        // of their own.
+        // Tags steps, battery, signal and wear detection, whatever the values are. Charge state
+        // gets no tag of its own.
         Set<BusinessDataEnum> businessDataSet = Sets.newHashSet();
         businessDataSet.add(BusinessDataEnum.STAFF_STEPS);
         businessDataSet.add(BusinessDataEnum.STAFF_BATTERY);

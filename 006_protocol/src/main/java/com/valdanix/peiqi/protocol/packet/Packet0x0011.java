@@ -14,139 +14,194 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * 客户端位置信息上报
+ * 客户端位置信息上报（批量上传高频定位数据）
  */
 public class Packet0x0011 extends BasePacket {
-    private static final int DATA_ITEM_CNT = 6;
-    private static final String SPLIT = "_";
     private static final Logger LOGGER = LoggerFactory.getLogger(Packet0x0011.class);
+    
+    public static final String GPS_VALID = "1"; // GPS有效标识值
+    public static final String GPS_INVALID = "0"; // GPS无效标识值
+    
+    private static final int DATA_ITEM_CNT = 6;
+    private static final String SPLIT = "_"; // 参数名与索引之间的分隔符
 
     public Packet0x0011() {
         super("0011");
     }
 
+
     /**
      * Layout: 0 time, 1–11 GPS/GSM values, 12 station count N. If N > 0, six cell values (mcc
      * through station signal) follow, then N lac/cid/rx triplets. After that comes a Wi-Fi count M
-     * and M ssid/mac/signal triplets.
+     * and M ssid/mac/signal triplets. Counts are checked, not thrown: a short or non-numeric one
+     * stops parsing, keeps the fields already stored and sets no business type.
      */
+    @Override
     public void unpack(byte[] bytes) {
         List<StationParam> stationParams = null;
         List<WifiParam> wifiParams = null;
+        
         List<String> paramList = super.unpackDataItemList(bytes);
-        // 13 covers the time, eleven GPS/GSM fields and the station count.
-        if (paramList == null || paramList.size() < 13) {
+        // Index 12 holds the station count, so at least 13 items are needed before any field is
+        // read.
+        if (paramList == null || paramList.size() <= 12) {
             logInvalid(bytes);
             return;
         }
-        String timeStr = paramList.get(0);
-        // A bad time is only printed. worldSeconds (epoch seconds as text) is then missing and
-        // parsing goes on.
+        
+        String timeStr = paramList.get(0); // 时间，取第一组数据
         try {
             Date date = DateUtil.parse(timeStr, "yyyyMMddHHmmss");
+            // The time is stored in whole seconds, not milliseconds. An unparsable time only skips
+            // this key.
             super.put("worldSeconds", String.valueOf(date.getTime()/1000));
-        }catch (Exception e) {
+            
+        } catch (Exception e) {
             e.printStackTrace();
         }
         
-        super.put("gpsValid", paramList.get(1));
-        super.put("gpsNum", paramList.get(2));
-        super.put("lat", paramList.get(3));
-        super.put("latLocation", paramList.get(4));
-        super.put("lng", paramList.get(5));
-        super.put("lngLocation", paramList.get(6));
-        super.put("gpsSpeed", paramList.get(7));
-        super.put("gpsDirection", paramList.get(8));
-        super.put("gpsAltitude", paramList.get(9));
-        super.put("gpsMaxSignalLevel", paramList.get(10));
-        super.put("gsmSignalLevel", paramList.get(11));
-        // A non-numeric count throws NumberFormatException out of unpack, after the fields above
-        // were stored.
-        int stationNum = Integer.valueOf(paramList.get(12));
+        super.put("gpsValid", paramList.get(1)); // 是否使用GPS定位
+        super.put("gpsNum", paramList.get(2)); // GPS定位颗数
+        super.put("lat", paramList.get(3)); // 纬度
+        super.put("latLocation", paramList.get(4)); // 纬度 N/S
+        super.put("lng", paramList.get(5)); // 经度
+        super.put("lngLocation", paramList.get(6)); // 经度 E/W 
+        super.put("gpsSpeed", paramList.get(7)); // 移动速度
+        super.put("gpsDirection", paramList.get(8)); // 移动方向
+        super.put("gpsAltitude", paramList.get(9)); // 海拔
+        super.put("gpsMaxSignalLevel", paramList.get(10)); // GPS最大信号强度
+        super.put("gsmSignalLevel", paramList.get(11)); // 信号强度
+
+        // 基站个数
+        Integer stationNum = parseCount(paramList.get(12));
+        // A non-numeric count stops parsing. Fields already stored stay, but no businessDataType
+        // is set.
+        if (stationNum == null) {
+            return;
+        }
         super.put("stationNumber", paramList.get(12));
+        
+        // With no stations, pos stays at 12, so the WiFi count is read from index 13.
         int pos = 12;
-        // N ≤ 0 skips the cell block, so the Wi-Fi count sits at index 13.
-        if(stationNum > 0) {
-            // Needs 20 + 3N items (19 fixed, 3N triplets, Wi-Fi count), so N = 2 needs 26.
-            // Rejection leaves the fields above stored without a business type.
-            if (stationNum > (paramList.size() - 20) / 3) {
+        
+        // A zero or negative count skips the whole station block, including the fixed fields at
+        // indexes 13 to 18.
+        if (stationNum > 0) {
+            // The last index read is 18 + 3n, so the size must exceed it. For example, n = 2 reads
+            // up to index 24 and needs 25 items. The long arithmetic keeps a huge count from
+            // overflowing.
+            if (18L + 3L * stationNum >= paramList.size()) {
                 logInvalid(bytes);
                 return;
             }
-            super.put("mcc", paramList.get(13));
-            super.put("mnc", paramList.get(14));
-            super.put("gsmPing", paramList.get(15));
-            super.put("stationReginCode", paramList.get(16));
-            super.put("stationCode", paramList.get(17));
-            super.put("stationSignalLevel", paramList.get(18));
-            // Index of the last fixed cell field. Each triplet pre-increments from here, ending at
-            // 18 + 3N.
+            super.put("mcc", paramList.get(13)); // MCC
+            super.put("mnc", paramList.get(14)); // MNC
+            super.put("gsmPing", paramList.get(15)); // Ping值
+            super.put("stationReginCode", paramList.get(16)); // 基站区域码
+            super.put("stationCode", paramList.get(17)); // 基站编码
+            super.put("stationSignalLevel", paramList.get(18)); // 信号强度
             pos = 18;
+            
             stationParams = Lists.newArrayList();
-            StationParam stationParam = null;
-            for(int i = 0; i< stationNum ; i++) {
-                stationParam = new StationParam();
-                pos ++;
-                stationParam.setLac(paramList.get(pos));
-                pos ++;
-                stationParam.setCid(paramList.get(pos));
-                pos ++;
-                stationParam.setRx(paramList.get(pos));
+            // Each station takes three items in the order lac, cid, rx.
+            for (int i = 0; i < stationNum; i++) {
+                StationParam stationParam = new StationParam();
+                stationParam.setLac(paramList.get(++pos));
+                stationParam.setCid(paramList.get(++pos));
+                stationParam.setRx(paramList.get(++pos));
                 stationParams.add(stationParam);
             }
         }
-        // The Wi-Fi count index is 13 without cells and 19 + 3N with them.
-        pos++;
-        if (pos >= paramList.size()) {
+        
+        // WIFI个数
+        if (pos + 1 >= paramList.size()) {
             logInvalid(bytes);
             return;
         }
-        int wifiNum = Integer.valueOf(paramList.get(pos));
-        // M triplets must fit after the count: pos 13 with 20 items allows 2. A negative M passes
-        // and yields an empty list, and trailing extra items are ignored.
-        if (wifiNum > (paramList.size() - 1 - pos) / 3) {
-            logInvalid(bytes);
+        Integer wifiNum = parseCount(paramList.get(++pos));
+        if (wifiNum == null) {
             return;
         }
         super.put("wifiNumber", paramList.get(pos));
-        WifiParam wifiParam = null;
+        
         wifiParams = Lists.newArrayList();
-        if(wifiNum > 0) {
-            for(int i= 0; i< wifiNum; i++) {
-                wifiParam = new WifiParam();
-                pos++;
-                wifiParam.setSsid(paramList.get(pos));
-                pos++;
-                wifiParam.setMac(paramList.get(pos));
-                pos ++;
-                wifiParam.setSignalIntensity(paramList.get(pos));
+        
+        if (wifiNum > 0) {
+            // The last index read is pos + 3w. For example, with pos = 13 and w = 2, indexes up to
+            // 19 are read, so 20 items are needed.
+            if ((long) pos + 3L * wifiNum >= paramList.size()) {
+                logInvalid(bytes);
+                return;
+            }
+            // Each WiFi entry takes three items in the order ssid, mac, signal.
+            for (int i = 0; i < wifiNum; i++) {
+                WifiParam wifiParam = new WifiParam();
+                wifiParam.setSsid(paramList.get(++pos));
+                wifiParam.setMac(paramList.get(++pos));
+                wifiParam.setSignalIntensity(paramList.get(++pos));
                 wifiParams.add(wifiParam);
             }
         }
         
         // The cell list exists only when N > 0. The Wi-Fi list is always set here, so an empty one
         // is stored when M is 0.
-        if(stationParams != null){
+        if (stationParams != null) {
             super.put("stationParams", stationParams);
         }
-        if(wifiParams != null){
+        
+        if (wifiParams != null) {
             super.put("wifiParams", wifiParams);
         }
-
+        
+        
+        // 对应 BusinessDataEnum
         Set<BusinessDataEnum> businessDataSet = Sets.newHashSet();
-        businessDataSet.add(BusinessDataEnum.STAFF_GPS);
+        // Any flag other than "1", including "0" or an unexpected value, is classed as LBS/WiFi.
+        if (GPS_VALID.equals(paramList.get(1))) {
+            businessDataSet.add(BusinessDataEnum.STAFF_GPS);
+        } else {
+            businessDataSet.add(BusinessDataEnum.STAFF_LBS_WIFI);
+        }
         
         super.put("businessDataType", getBusinessDataType(businessDataSet));
+        
     }
+    
+    
+    /**
+     * Returns null on a non-numeric value so the caller can stop parsing.
+     */
+    private Integer parseCount(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            LOGGER.warn("0011 invalid count: " + value);
+            return null;
+        }
+    }
+    
+    
+    private String getKey(final String key, int i) {
+        return key + SPLIT + i;
+    }
+
+    /**
+     * Uses the same message format as checkSize.
+     */
+    private void logInvalid(byte[] bytes) {
+        LOGGER.error("invalid packet[{}] content [{}]", getPacketId(), ByteUtil.bytesToHexString(bytes));
+    }
+    
     
     /**
      * Holds one lac/cid/rx triplet as raw text. It is an inner class, so each instance keeps a
      * reference to its packet.
      */
-    public class StationParam{
-        private String lac;
-        private String cid;
-        private String rx;
+    public class StationParam {
+
+        private String lac; // 基站区域码
+        private String cid; // 基站详细码
+        private String rx; // RSSI强度
         public String getLac() {
             return lac;
         }
@@ -165,16 +220,17 @@ public class Packet0x0011 extends BasePacket {
         public void setRx(String rx) {
             this.rx = rx;
         }
-        
     }
+    
     
     /**
      * Holds one ssid/mac/signal triplet, read in that wire order.
      */
-    public class WifiParam{
-        private String mac;
-        private String signalIntensity;
-        private String ssid;
+    public class WifiParam {
+
+        private String mac; // MAC
+        private String signalIntensity; // 信号强度
+        private String ssid; // WIFI SSID
         public String getMac() {
             return mac;
         }
@@ -194,16 +250,4 @@ public class Packet0x0011 extends BasePacket {
             this.ssid = ssid;
         }
     }
-    
-    private String getKey(String key, int i) {
-        return key + SPLIT + i;
-    }
-
-    /**
-     * Uses the same message format as checkSize.
-     */
-    private void logInvalid(byte[] bytes) {
-        LOGGER.error("invalid packet[{}] content [{}]", getPacketId(), ByteUtil.bytesToHexString(bytes));
-    }
-
 }

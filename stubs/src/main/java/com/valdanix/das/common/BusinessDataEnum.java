@@ -1,0 +1,30 @@
+package com.valdanix.das.common;
+
+/**
+ * Stand-in for the maker's DAS library business data types that tag device messages.
+ */
+public enum BusinessDataEnum {
+    STAFF_VERSION,
+    STAFF_VERSION_RES,
+    STAFF_STEPS,
+    STAFF_BATTERY,
+    STAFF_SIGNAL,
+    STAFF_WEAR_DETECTION,
+    STAFF_GPS,
+    STAFF_LBS_WIFI,
+    STAFF_CLOCK,
+    STAFF_SOS,
+    STAFF_HEART_RATE,
+    STAFF_NOTICE_READ,
+    STAFF_TEXT_DATA,
+    STAFF_MULTI_MEDIA_DATA,
+    STAFF_TEXT_PROCESS_RES,
+    STAFF_MULTI_MEDIA_PROCESS_RES,
+    STAFF_PWD_RES,
+    STAFF_STATUS_PARAM_RES,
+    STAFF_GPS_PARAM_RES,
+    STAFF_HEART_RATE_PARAM,
+    STAFF_REGULAR_BOOT_OFF,
+    STAFF_OFF_SWITCH,
+    STAFF_ADDRESS_BOOK
+}
