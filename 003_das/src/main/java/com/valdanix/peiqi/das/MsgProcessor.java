@@ -39,12 +39,11 @@ public class MsgProcessor implements InboundMsgProcessor {
 		String msgCode = msg.getMsgCode();
 		BasePacket basePacket = null;
 		switch (msgCode) {
-		// Code 0001 is answered with A001. resultCode is the integer 0 here, but the string "0" in
-		// the A000 branch.
+		// Code 0001 is answered with A001, result "0". The packets pack strings only.
 		case "0001":
 			res.setMsgCode("A001");
 			basePacket = new Packet0xA001();
-			basePacket.put("resultCode", 0);
+			basePacket.put("resultCode", "0");
 			break;
 		case "0002":
 		case "0004":
