@@ -19,6 +19,7 @@ import com.valdanix.util.redis.ICentralCacheService;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -106,10 +107,11 @@ public class CmdSendService implements ICmdSendService {
 		if(!"PEIQI".equals(targetDeviceType)) {
 			throw new Exception("deviceType wrong");
 		}
-		String notificationId = String.valueOf(paramMap.get("notificationId"));
-		String multiMediaDataFormat = String.valueOf(paramMap.get("multiMediaDataFormat"));
-		String senderLabel = String.valueOf(paramMap.get("senderLabel"));
-		String noticeData = String.valueOf(paramMap.get("noticeData"));
+		// A missing value stays null, so the checks and the default format below see it.
+		String notificationId = Objects.toString(paramMap.get("notificationId"), null);
+		String multiMediaDataFormat = Objects.toString(paramMap.get("multiMediaDataFormat"), null);
+		String senderLabel = Objects.toString(paramMap.get("senderLabel"), null);
+		String noticeData = Objects.toString(paramMap.get("noticeData"), null);
 		// 如果报文内容为空，就不让下发
 		if (noticeData == null || noticeData.length() == 0) {
 			throw new Exception("noticeData empty");

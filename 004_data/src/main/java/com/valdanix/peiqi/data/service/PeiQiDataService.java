@@ -5,6 +5,7 @@ import com.google.common.collect.Maps;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.dms.DmsTopics;
+import com.valdanix.peiqi.data.config.PeiQiConfig;
 import com.valdanix.peiqi.data.service.handler.GPSService;
 import com.valdanix.peiqi.data.service.handler.LoginService;
 
@@ -29,10 +30,12 @@ public class PeiQiDataService {
     private GPSService gpsService;
     @Autowired
     private CmdSendService cmdSendService;
+    @Autowired
+    private PeiQiConfig peiQiConfig;
 
     @PostConstruct
     private void init() {
-        Collections.singletonList(DmsTopics.getTopicByDeviceType("PEIQI"));
+        peiQiConfig.getMps().subscribe(Collections.singletonList(DmsTopics.getTopicByDeviceType("PEIQI")), this::handleMessage);
     }
 
     /***
