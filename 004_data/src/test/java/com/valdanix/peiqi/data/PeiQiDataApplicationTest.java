@@ -195,6 +195,7 @@ class PeiQiDataApplicationTest {
         send("PEIQIS1", "A206", "{\"notificationId\":\"s1\",\"noticeData\":\"" + SPEECH + "\"}");
         JSONObject msg = down("A206", "S1");
         assertEquals(SPEECH, msg.getJSONObject("params").getString("noticeData"));
+        assertEquals("6", msg.getJSONObject("params").getString("multiMediaDataFormat"));
         JSONObject cache = JSON.parseObject(REDIS.get("peiqi:cmd:speech:PEIQIS1"));
         assertEquals("s1", cache.getString("notificationId"));
         assertEquals(1, cache.getIntValue("sendTime"));

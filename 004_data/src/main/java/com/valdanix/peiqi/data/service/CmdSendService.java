@@ -143,6 +143,8 @@ public class CmdSendService implements ICmdSendService {
 			if (multiMediaDataFormat == null || multiMediaDataFormat.length() == 0) {
 				multiMediaDataFormat = "6";
 			}
+			// The first send carries the same format as the record that later resends use.
+			paramMap.put("multiMediaDataFormat", multiMediaDataFormat);
 			CmdSendRecord cmdSendRecord = new CmdSendRecord();
 			cmdSendRecord.setRunningNo(runningNo);
 			cmdSendRecord.setNotificationId(notificationId);
