@@ -9,24 +9,12 @@ public class DeviceConnectionMsg extends DeviceMsg {
     private String dasNodeId;
     private String terminalIp;
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     public void setConnected(boolean connected) {
         this.connected = connected;
     }
 
-    public String getDasNodeId() {
-        return dasNodeId;
-    }
-
     public void setDasNodeId(String dasNodeId) {
         this.dasNodeId = dasNodeId;
-    }
-
-    public String getTerminalIp() {
-        return terminalIp;
     }
 
     public void setTerminalIp(String terminalIp) {

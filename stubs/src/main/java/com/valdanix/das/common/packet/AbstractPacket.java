@@ -1,5 +1,7 @@
 package com.valdanix.das.common.packet;
 
+import com.valdanix.das.common.ByteUtil;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +32,7 @@ public abstract class AbstractPacket implements Serializable {
      * Writes the named values into a body; a packet without fields has an empty one.
      */
     public byte[] pack() {
-        return new byte[0];
+        return ByteUtil.EMPTY_BYTE;
     }
 
     public String getPacketId() {
