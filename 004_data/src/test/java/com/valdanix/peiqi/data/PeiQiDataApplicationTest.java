@@ -164,7 +164,7 @@ class PeiQiDataApplicationTest {
         send(deviceCode, "A206", "{\"notificationId\":\"" + notificationId + "\",\"noticeData\":\"" + content + "\"}");
         int runningNum = down("A206", deviceCode.substring(5)).getJSONObject("params").getIntValue("runningNum");
         fromDevice(deviceCode.substring(5), "0000", "{\"ackPacketCode\":\"A206\",\"resultCode\":\"0\",\"runningNum\":" + runningNum + "}");
-        await(() -> pending(deviceCode).isEmpty());
+        await(() -> answered(deviceCode).stream().anyMatch(s -> notificationId.equals(s.getNotificationId())));
     }
 
     @Test
@@ -297,6 +297,7 @@ class PeiQiDataApplicationTest {
 
         fromDevice("N1", "0000", "{\"ackPacketCode\":\"A206\",\"resultCode\":\"0\",\"runningNum\":" + speechNum + "}");
         await(() -> pending("PEIQIN1").isEmpty());
+        await(() -> !answered("PEIQIN1").isEmpty());
         SendRecordStatistics stats = answered("PEIQIN1").get(0);
         assertEquals(1, stats.getSendTime());
         assertNotNull(stats.getResponseTime());
@@ -390,6 +391,7 @@ class PeiQiDataApplicationTest {
 
             age("PEIQIW1", now - 3 * 24 * 3600_000L - 1, System.currentTimeMillis() - 21_000, 3);
             await(() -> pending("PEIQIW1").isEmpty());
+            await(() -> !queue().isEmpty());
             SendRecordStatistics stats = answered("PEIQIW1").get(0);
             assertEquals(3, stats.getSendTime());
             assertEquals(0L, stats.getResponseTime());
