@@ -185,6 +185,7 @@ class PeiQiDataApplicationTest {
 
         assertEquals("msgCodes Wrong", send("PEIQIT1", "A207", "{\"notificationId\":\"n1\",\"noticeData\":\"x\"}").get("msg"));
         assertTrue(send("PEIQIT1", "A205", "{\"notificationId\":\"n2\",\"noticeData\":\"\"}").get("msg").toString().contains("noticeData empty"));
+        assertTrue(send("PEIQIT1", "A205", "{\"notificationId\":\"n2\"}").get("msg").toString().contains("noticeData empty"));
         assertTrue(send("PEIQIT1", "A205", "{\"noticeData\":\"x\"}").get("msg").toString().contains("notificationId empty"));
         assertTrue(send("XMZZZT1", "A205", "{\"notificationId\":\"n3\",\"noticeData\":\"x\"}").get("msg").toString().contains("deviceType wrong"));
         nothingDown();

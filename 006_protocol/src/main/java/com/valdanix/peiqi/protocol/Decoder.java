@@ -24,7 +24,7 @@ public class Decoder extends ByteToMessageDecoder {
      */
     static final int MIN_FRAME_LENGTH = 17;
     /**
-     * 20 × 1024 = 20480 bytes. This caps both the buffered input and a single frame.
+     * 20 × 1024 = 20480 bytes. This caps a single frame and the input buffered without one.
      */
     private static final int MAX_FRAME_LENGTH = 20 * 1024;
     
@@ -47,18 +47,14 @@ public class Decoder extends ByteToMessageDecoder {
         int readableBytes = in.readableBytes();
         if (readableBytes < MIN_FRAME_LENGTH) {
             return;
-        } else if (readableBytes > MAX_FRAME_LENGTH) {
-            // More than 20480 buffered bytes are dropped unread, and nothing is emitted.
-            in.readerIndex(in.writerIndex());
-            return;
         }
         
         Object object = null;
         int firstHead = findFirstHead(in, in.readerIndex(), in.writerIndex());
-        // With no head anywhere, all buffered bytes go downstream as one copied buffer that does
-        // not share memory with in.
+        // With no head anywhere, the buffered bytes go downstream as one copied buffer that does
+        // not share memory with in. A last byte F5 may begin a head, so it stays for the next read.
         if(firstHead < 0) {//没有找到帧头
-            byte[] messageBytes = new byte[in.readableBytes()]; 
+            byte[] messageBytes = new byte[in.getByte(in.writerIndex() - 1) == HEAD[0] ? in.readableBytes() - 1 : in.readableBytes()]; 
             in.readBytes(messageBytes); 
             ByteBuf frame = Unpooled.wrappedBuffer(messageBytes);
             out.add(frame);
@@ -77,8 +73,8 @@ public class Decoder extends ByteToMessageDecoder {
         }
         
         // A slice shares content but keeps its own indexes, so the length decoder cannot move in's
-        // reader index.
-        ByteBuf slice = in.slice(in.readerIndex(), in.readableBytes());
+        // reader index. It holds at most 20480 bytes, the longest frame.
+        ByteBuf slice = in.slice(in.readerIndex(), Math.min(in.readableBytes(), MAX_FRAME_LENGTH));
         // The length field is at offset 2, 2 bytes, big-endian. The whole frame is value + 6
         // (adjustment 2 plus the 4 bytes up to the field's end), so a value of 11 gives 17 bytes.
         // A new decoder per call carries no state over.
@@ -87,8 +83,12 @@ public class Decoder extends ByteToMessageDecoder {
         object = decoder.decode(ctx, slice);
 
         // Null leaves in untouched, so the same bytes are decoded again once more data arrives.
+        // More than 20480 buffered bytes without a frame to take are dropped unread.
         if (object == null) {
             LOGGER.error("invalid frame: head and tail is valid, but field [frame length] invalid");
+            if (readableBytes > MAX_FRAME_LENGTH) {
+                in.readerIndex(in.writerIndex());
+            }
             return;
         }
         ByteBuf frame = (ByteBuf) object;

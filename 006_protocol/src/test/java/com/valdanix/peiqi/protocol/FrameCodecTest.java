@@ -63,6 +63,16 @@ class FrameCodecTest {
         leading.writeInbound(Unpooled.wrappedBuffer("xyz".getBytes(StandardCharsets.US_ASCII), frame));
         assertArrayEquals("xyz".getBytes(StandardCharsets.US_ASCII), read(leading));
         assertArrayEquals(frame, read(leading));
+
+        byte[] backlog = new byte[frame.length * 1000];
+        for (int i = 0; i < 1000; i++) {
+            System.arraycopy(frame, 0, backlog, i * frame.length, frame.length);
+        }
+        EmbeddedChannel many = new EmbeddedChannel(new Decoder());
+        many.writeInbound(Unpooled.wrappedBuffer(backlog));
+        for (int i = 0; i < 1000; i++) {
+            assertArrayEquals(frame, read(many));
+        }
     }
 
     @Test

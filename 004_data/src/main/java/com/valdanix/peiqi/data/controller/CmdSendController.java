@@ -41,9 +41,9 @@ public class CmdSendController {
         LOGGER.info(params.toString());
         String deviceId = (String) params.get("deviceId");
         String msgCode = (String) params.get("msgCode");
-        // Only A205 (text) and A206 (speech) are accepted; any other code returns a failure before
-        // deviceId is read.
-        if(!(msgCode.equals("A205") ||msgCode.equals("A206") )){
+        // Only A205 (text) and A206 (speech) are accepted; any other code, or none, returns a failure
+        // before deviceId is read.
+        if(!("A205".equals(msgCode) ||"A206".equals(msgCode) )){
            return Result.newFaild("msgCodes Wrong");
         }
         // A missing paramMap becomes an empty map, so the send methods never receive null

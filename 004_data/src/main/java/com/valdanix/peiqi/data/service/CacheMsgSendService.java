@@ -74,7 +74,7 @@ public class CacheMsgSendService implements Runnable {
     @Autowired
     private IMpsApiService mpsApiService;
     private static AtomicInteger count = new AtomicInteger(0);
-    private static Boolean flag = false;
+    private static volatile Boolean flag = false;
 
     @PostConstruct
     private void init() {

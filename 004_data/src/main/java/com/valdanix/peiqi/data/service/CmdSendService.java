@@ -332,8 +332,8 @@ public class CmdSendService implements ICmdSendService {
 		long resendCount = mongoTemplate.count(query, SendRecordStatistics.class);
 		map.put("totalCount", totalCount);
 		map.put("resendCount", resendCount);
-		// For example, 3 resends out of 12 records gives 0.25.
-		double resendRate = (resendCount * 1.0) / (totalCount * 1.0);
+		// For example, 3 resends out of 12 records gives 0.25; no records give 0.
+		double resendRate = totalCount == 0 ? 0 : (resendCount * 1.0) / (totalCount * 1.0);
 		map.put("resendRate", resendRate);
 		return map;
 	}

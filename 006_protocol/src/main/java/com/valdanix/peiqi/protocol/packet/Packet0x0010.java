@@ -8,10 +8,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * 客户端终端状态上报
  */
 public class Packet0x0010 extends BasePacket {
+    private static final Logger LOGGER = LoggerFactory.getLogger(Packet0x0010.class);
     private static final int DATA_ITEM_CNT = 6;
     
     public Packet0x0010() {
@@ -30,8 +34,8 @@ public class Packet0x0010 extends BasePacket {
         }
         
         String timeStr = paramList.get(0); // 时间，取第一组数据
-        // A time that fails to parse leaves the four time keys unset. The readings below are still
-        // stored.
+        // A time that fails to parse stops here, so neither the readings nor the business type
+        // tags are stored.
         try {
             Date date = DateUtil.parse(timeStr, "yyyyMMddHHmmss");
             // All four readings share one timestamp, in milliseconds.
@@ -40,7 +44,8 @@ public class Packet0x0010 extends BasePacket {
             super.put("signalLevelTime", date.getTime());
             super.put("wearDetectionTime", date.getTime());
         } catch (Exception e) {
-            e.printStackTrace();
+            LOGGER.error(e.toString(), e);
+            return;
         }
         super.put("battery", paramList.get(1));
         super.put("steps", paramList.get(2));

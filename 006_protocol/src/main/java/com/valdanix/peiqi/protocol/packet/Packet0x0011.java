@@ -52,12 +52,13 @@ public class Packet0x0011 extends BasePacket {
         String timeStr = paramList.get(0); // 时间，取第一组数据
         try {
             Date date = DateUtil.parse(timeStr, "yyyyMMddHHmmss");
-            // The time is stored in whole seconds, not milliseconds. An unparsable time only skips
-            // this key.
+            // The time is stored in whole seconds, not milliseconds. An unparsable time stops
+            // parsing before any field or the business type is stored.
             super.put("worldSeconds", String.valueOf(date.getTime()/1000));
             
         } catch (Exception e) {
-            e.printStackTrace();
+            LOGGER.error(e.toString(), e);
+            return;
         }
         
         super.put("gpsValid", paramList.get(1)); // 是否使用GPS定位

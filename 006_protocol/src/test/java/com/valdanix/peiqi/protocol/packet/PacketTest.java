@@ -72,7 +72,7 @@ class PacketTest {
         Packet0x0010 badTime = new Packet0x0010();
         badTime.unpack("2024x;80;1200;0;4;1".getBytes(StandardCharsets.US_ASCII));
         assertNull(badTime.get("batteryTime"));
-        assertEquals("1200", badTime.get("steps"));
+        assertNull(badTime.get("steps"));
     }
 
     @Test
