@@ -49,7 +49,6 @@ public class Decoder extends ByteToMessageDecoder {
             return;
         }
         
-        Object object = null;
         int firstHead = findFirstHead(in, in.readerIndex(), in.writerIndex());
         // With no head anywhere, the buffered bytes go downstream as one copied buffer that does
         // not share memory with in. A last byte F5 may begin a head, so it stays for the next read.
@@ -80,7 +79,7 @@ public class Decoder extends ByteToMessageDecoder {
         // A new decoder per call carries no state over.
         NextDecoder decoder = new NextDecoder(ByteOrder.BIG_ENDIAN, MAX_FRAME_LENGTH, 2, 2,
                 2, 0, false);
-        object = decoder.decode(ctx, slice);
+        Object object = decoder.decode(ctx, slice);
 
         // Null leaves in untouched, so the same bytes are decoded again once more data arrives.
         // More than 20480 buffered bytes without a frame to take are dropped unread.

@@ -75,7 +75,7 @@ public class FrameCodec extends AbstractFrameCodec {
         byteBuf.writeShort(11 + contentLen);  // 帧数据单元长度，2byte
         // A decoded packet holds its running number as an Integer, so a reply echoes it; otherwise
         // a new one is drawn.
-        Integer runningNum = (Integer)packet.get("runningNum");
+        Integer runningNum = packet.get("runningNum");
         if (runningNum == null) {
             runningNum = RunningNumberFactory.getRunningNumber();
         }

@@ -168,7 +168,7 @@ public class CacheMsgSendService implements Runnable {
      */
     private void reSend(String deviceCode) {
         try {
-            DeviceStatus deviceStatus = (DeviceStatus) dmsFeignClient.getDeviceStatus(deviceCode).getRet();
+            DeviceStatus deviceStatus = dmsFeignClient.getDeviceStatus(deviceCode).getRet();
             if (deviceStatus == null) {
                 return;
             }
@@ -183,7 +183,7 @@ public class CacheMsgSendService implements Runnable {
                 Long lastSendTime = Long.valueOf(String.valueOf(map.get("lastSendTime")));
                 // sendTime counts the sends so far. It is 1 after the original send, which the
                 // else branch records.
-                Integer sendTime = Integer.parseInt(String.valueOf(map.get("sendTime").toString()));
+                Integer sendTime = Integer.parseInt(map.get("sendTime").toString());
                 //若第一次重发，等待超过40秒则执行
                 if (sendTime == 1) {
                     if ((System.currentTimeMillis() - lastSendTime) < FIRST_RETRAN_TIME) {

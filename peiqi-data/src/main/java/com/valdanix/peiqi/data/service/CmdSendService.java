@@ -296,8 +296,7 @@ public class CmdSendService implements ICmdSendService {
 	public Map<String, Object> getRealTimeSendRecord(String deviceCode) {
 		// deviceCode must be type and id joined, as sendSpeech builds the key. The result is null
 		// when no speech is waiting for a reply.
-		Map<String, Object> map = ccs.getObject("peiqi:cmd:speech:" + deviceCode, Map.class);
-		return map;
+		return ccs.getObject("peiqi:cmd:speech:" + deviceCode, Map.class);
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class BasePacket extends AbstractPacket {
      * empty string.
      */
     protected static String getBusinessDataType(Set<BusinessDataEnum> enumSet) {
-        String content = Joiner.on(BUSINESS_DATA_TYPE_JOINER).skipNulls().join(enumSet);
-        return content;
+        return Joiner.on(BUSINESS_DATA_TYPE_JOINER).skipNulls().join(enumSet);
     }
     
     /**

@@ -130,7 +130,7 @@ public class Packet0x0011 extends BasePacket {
         if (wifiNum > 0) {
             // The last index read is pos + 3w. For example, with pos = 13 and w = 2, indexes up to
             // 19 are read, so 20 items are needed.
-            if ((long) pos + 3L * wifiNum >= paramList.size()) {
+            if (pos + 3L * wifiNum >= paramList.size()) {
                 logInvalid(bytes);
                 return;
             }

@@ -37,8 +37,7 @@ public class Packet0x0016 extends BasePacket {
 			return;
 		}
 		
-		byte[] tmpBytes = null;
-		tmpBytes = new byte[index - buf.readerIndex()];
+		byte[] tmpBytes = new byte[index - buf.readerIndex()];
 		buf.readBytes(tmpBytes);
 		String timeStr = ByteUtil.getAsciiString(tmpBytes);
 		Date time = null;

@@ -38,8 +38,7 @@ public class Packet0x0017 extends BasePacket {
 			return;
 		}
 		
-		byte[] tmpBytes = null;
-		tmpBytes = new byte[index];
+		byte[] tmpBytes = new byte[index];
 		buf.readBytes(tmpBytes);
 		String timeStr = ByteUtil.getAsciiString(tmpBytes);
 		

@@ -35,8 +35,7 @@ public class Packet0x0019 extends BasePacket {
 			return;
 		}
 		
-		byte[] tmpBytes = null;
-		tmpBytes = new byte[index - buf.readerIndex()];
+		byte[] tmpBytes = new byte[index - buf.readerIndex()];
 		buf.readBytes(tmpBytes);
 		String notificationFlag = ByteUtil.getAsciiString(tmpBytes, "UTF-8");
 		

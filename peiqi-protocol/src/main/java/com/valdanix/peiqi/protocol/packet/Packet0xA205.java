@@ -21,14 +21,14 @@ public class Packet0xA205 extends BasePacket {
         // A missing senderLabel still fills the first slot as an empty string, so notificationId
         // and noticeData keep their positions.
         if (super.get("senderLabel") != null) {
-            dataList.add(super.<String> get("senderLabel"));
+            dataList.add(super.get("senderLabel"));
         } else {
             dataList.add("");
         }
         // 数据项ID
-        dataList.add(super.<String> get("notificationId"));
+        dataList.add(super.get("notificationId"));
         // 短信内容
-        dataList.add(super.<String> get("noticeData"));
+        dataList.add(super.get("noticeData"));
         return dataList;
     }
 }

@@ -21,7 +21,7 @@ public class Packet0xA206 extends BasePacket {
         
         // The multimedia content is appended after the packed items instead of being one of them,
         // so it stays raw binary.
-        String content = (String) super.get("noticeData");
+        String content = super.get("noticeData");
         // 内容以Base64传入，解码后按原始字节写入
         byte[] contentBytes = Base64.getDecoder().decode(content);
         // Exact capacity: the packed items, one separator byte, then the decoded content.
@@ -39,14 +39,14 @@ public class Packet0xA206 extends BasePacket {
         List<String> dataList = Lists.newArrayList();
         // An empty sender label still fills the first slot.
         if (super.get("senderLabel") != null) {
-            dataList.add(super.<String> get("senderLabel"));
+            dataList.add(super.get("senderLabel"));
         } else {
             dataList.add("");
         }
         // 数据项Id
-        dataList.add(super.<String> get("notificationId"));
+        dataList.add(super.get("notificationId"));
         // 多媒体数据格式
-        dataList.add(super.<String> get("multiMediaDataFormat"));
+        dataList.add(super.get("multiMediaDataFormat"));
         return dataList;
     }
 }

@@ -22,7 +22,7 @@ public class Packet0xA207 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据项:定位模式
-        dataList.add(super.<String> get("locateMode"));
+        dataList.add(super.get("locateMode"));
         return dataList;
     }
 }

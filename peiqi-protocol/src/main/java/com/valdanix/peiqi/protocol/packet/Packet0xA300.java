@@ -24,7 +24,7 @@ public class Packet0xA300 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("password"));
+        dataList.add(super.get("password"));
         return dataList;
     }
 }

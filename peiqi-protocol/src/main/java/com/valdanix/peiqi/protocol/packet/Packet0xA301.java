@@ -25,8 +25,8 @@ public class Packet0xA301 extends BasePacket{
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("language"));
-        dataList.add(super.<String> get("timeZone"));
+        dataList.add(super.get("language"));
+        dataList.add(super.get("timeZone"));
         return dataList;
     }
 }

@@ -24,8 +24,8 @@ public class Packet0xA302 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("ip"));
-        dataList.add(super.<String> get("port"));
+        dataList.add(super.get("ip"));
+        dataList.add(super.get("port"));
         return dataList;
     }
 }

@@ -25,7 +25,7 @@ public class Packet0xA303 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("interval"));
+        dataList.add(super.get("interval"));
         return dataList;
     }
 }

@@ -25,8 +25,8 @@ public class Packet0xA304 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("gpsCyc"));
-        dataList.add(super.<String> get("wifiCyc"));
+        dataList.add(super.get("gpsCyc"));
+        dataList.add(super.get("wifiCyc"));
         return dataList;
     }
     

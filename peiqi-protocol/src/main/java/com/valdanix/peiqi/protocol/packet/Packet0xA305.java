@@ -25,7 +25,7 @@ public class Packet0xA305 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("heartRateParam"));
+        dataList.add(super.get("heartRateParam"));
         return dataList;
     }
 

@@ -25,10 +25,10 @@ public class Packet0xA306 extends BasePacket{
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("regularStartSwitch"));
-        dataList.add(super.<String> get("bootTime"));
-        dataList.add(super.<String> get("regularOffSwitch"));
-        dataList.add(super.<String> get("offTime"));
+        dataList.add(super.get("regularStartSwitch"));
+        dataList.add(super.get("bootTime"));
+        dataList.add(super.get("regularOffSwitch"));
+        dataList.add(super.get("offTime"));
         return dataList;
     }
     

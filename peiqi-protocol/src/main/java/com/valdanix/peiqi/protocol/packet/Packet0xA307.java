@@ -24,7 +24,7 @@ public class Packet0xA307 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("offSwitch"));
+        dataList.add(super.get("offSwitch"));
         return dataList;
     }
     

@@ -27,7 +27,7 @@ public class Packet0xA308 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        JSONArray jsonArray = (JSONArray)super.<JSONArray> get("addressBook");
+        JSONArray jsonArray = super.get("addressBook");
         JSONObject jo = null;
         String name = null;
         String phoneNo = null;

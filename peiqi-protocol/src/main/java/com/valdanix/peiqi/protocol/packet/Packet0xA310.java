@@ -24,7 +24,7 @@ public class Packet0xA310 extends BasePacket {
     private List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
         // 数据
-        dataList.add(super.<String> get("heartUpdatePeriod"));
+        dataList.add(super.get("heartUpdatePeriod"));
         return dataList;
     }
 }
