@@ -37,7 +37,7 @@ public class CmdSendController {
     private IDeviceUpgradeService upgradeService;
 
     @RequestMapping(value = "send")
-    public Result<?> sendText(@RequestBody Map<String, Object> params) {
+    public Result<?> send(@RequestBody Map<String, Object> params) {
         LOGGER.info(params.toString());
         String deviceId = (String) params.get("deviceId");
         String msgCode = (String) params.get("msgCode");

@@ -48,7 +48,7 @@ public class CacheMsgSendService implements Runnable {
      * Three days in milliseconds: 3*24*60*60*1000 = 259,200,000. It is measured from the
      * createTime in the cache entry, not from the record.
      */
-    private static final Long TIME_OUT_MESC = 3 *24* 60 * 60 * 1000L;
+    private static final Long TIME_OUT_MSEC = 3 *24* 60 * 60 * 1000L;
     /**
      * The first resend waits 40 s after the original send. Later resends are 20 s apart.
      */
@@ -74,7 +74,7 @@ public class CacheMsgSendService implements Runnable {
     @Autowired
     private IMpsApiService mpsApiService;
     private static AtomicInteger count = new AtomicInteger(0);
-    private static volatile Boolean flag = false;
+    private static volatile Boolean resending = false;
 
     @PostConstruct
     private void init() {
@@ -97,32 +97,32 @@ public class CacheMsgSendService implements Runnable {
         while (true) {
             try {
                 LOGGER.info("start CacheMsgSend");
-                BasicDBObject msgCode = new BasicDBObject().append("msgCode", "A206").append("isDeleted", false);
+                BasicDBObject filter = new BasicDBObject().append("msgCode", "A206").append("isDeleted", false);
                 Long currentTime = System.currentTimeMillis();
                 String collectionName = "cmd_send_record";
                 // distinct yields each device code once, so a device gets at most one resend task
                 // per round, however many records it has.
-                Iterable<String> deviceCodesIte = mongoTemplate.getCollection(collectionName).distinct("deviceCode", msgCode, String.class);
+                Iterable<String> deviceCodesIte = mongoTemplate.getCollection(collectionName).distinct("deviceCode", filter, String.class);
                 LOGGER.info("LoadneedReSendDevice costs:" + (System.currentTimeMillis() - currentTime));
                 Collection<String> deviceCodes = Lists.newArrayList(deviceCodesIte);
                 LOGGER.info("needReSendDeviceCount:" + deviceCodes.size());
 
-                // Each task decrements count, and the task that reaches zero clears flag. count
-                // must be set before any task is submitted.
+                // Each task decrements count, and the task that reaches zero clears resending.
+                // count must be set before any task is submitted.
                 count = new AtomicInteger(deviceCodes.size());
                 if (deviceCodes.size() > 0) {
-                    flag = true;
+                    resending = true;
                 }
                 for (Iterator it = deviceCodes.iterator(); it.hasNext(); ) {
                     String deviceCode = it.next().toString();
                     //调用线程执行重发任务
-                    ResendThread thread = new ResendThread(deviceCode);
-                    executor.execute(thread);
+                    ResendTask task = new ResendTask(deviceCode);
+                    executor.execute(task);
                 }
 
-                // Polls every 10 ms until the last task of this round clears flag, so the next
-                // round starts only after this one ends.
-                while (flag) {
+                // Polls every 10 ms until the last task of this round clears resending, so the
+                // next round starts only after this one ends.
+                while (resending) {
                     try {
                         Thread.sleep(10);
                     } catch (Exception e) {
@@ -138,10 +138,10 @@ public class CacheMsgSendService implements Runnable {
         }
     }
 
-    public class ResendThread implements Runnable {
+    public class ResendTask implements Runnable {
         private String deviceCode;
 
-        public ResendThread(String deviceCode) {
+        public ResendTask(String deviceCode) {
             this.deviceCode = deviceCode;
         }
 
@@ -157,7 +157,7 @@ public class CacheMsgSendService implements Runnable {
                 int remain = count.decrementAndGet();
                 LOGGER.info("[{}] resend finished, remain count:{}", deviceCode, remain);
                 if (remain == 0) {
-                    flag = false;
+                    resending = false;
                 }
             }
         }
@@ -215,7 +215,7 @@ public class CacheMsgSendService implements Runnable {
                 // Example: createTime 0 and now 259,200,001 means expired. An expired record is
                 // deleted and logged as a statistics row marked deleted, with response time 0. A
                 // failure result is also published.
-                if ((System.currentTimeMillis() - createTime) > TIME_OUT_MESC) {
+                if ((System.currentTimeMillis() - createTime) > TIME_OUT_MSEC) {
                     LOGGER.info("deviceCode[{}] noticeId[{}] send time out", deviceCode, noticeId);
                     ccs.removeObject("peiqi:cmd:speech:" + deviceCode);//超过3天，不重发，删除锁
                     cmdSendRecordDao.delete(cmdSendRecord);

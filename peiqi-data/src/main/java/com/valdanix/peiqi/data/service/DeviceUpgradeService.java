@@ -54,9 +54,8 @@ public class DeviceUpgradeService implements IDeviceUpgradeService {
         
     }
 
-    private void sendMsg(String deviceId,String baseUrl,Map<String,Object> param) {
-        // baseUrl is used as the message code, for example A210.
-        DeviceMsg msg = DeviceMsg.newMsgFromCloud(baseUrl);
+    private void sendMsg(String deviceId,String msgCode,Map<String,Object> param) {
+        DeviceMsg msg = DeviceMsg.newMsgFromCloud(msgCode);
         msg.setTargetDevice(deviceId.substring(0,5), deviceId.substring(5));
         msg.setParams(param);
 

@@ -24,7 +24,7 @@ public class Packet0x0107 extends BasePacket {
 	@Override
 	public void unpack(byte[] bytes) {
 		List<String> paramList = super.unpackDataItemList(bytes);
-		List<Map<String, Object>> contantList = Lists.newArrayList();
+		List<Map<String, Object>> contactList = Lists.newArrayList();
 		// A null list or fewer than three entries is logged as hex, and nothing is stored.
 		if(paramList == null || paramList.size() < 3){
 			LOGGER.error("invalid packet[{}] content [{}]", super.getPacketId(), ByteUtil.bytesToHexString(bytes));
@@ -34,20 +34,20 @@ public class Packet0x0107 extends BasePacket {
 		// Each entry is "name,phone", e.g. "A,123". Any other shape, such as "A" or "A,1,2",
 		// becomes an empty name and phone, so the contact count always equals the entry count.
 		for(String param : paramList){
-			Map<String, Object> contant = Maps.newHashMap();
+			Map<String, Object> contact = Maps.newHashMap();
 			String[] params = param.split(",");
 			if(param != null && params.length == 2){
-				contant.put("name", params[0]);
-				contant.put("phoneNo", params[1]);
+				contact.put("name", params[0]);
+				contact.put("phoneNo", params[1]);
 			} else {
-				contant.put("name","");
-				contant.put("phoneNo", "");
+				contact.put("name","");
+				contact.put("phoneNo", "");
 			}
 			
-			contantList.add(contant);
+			contactList.add(contact);
 		}
 		
-		super.put("addressBook", contantList);
+		super.put("addressBook", contactList);
 		
 		Set<BusinessDataEnum> businessDataSet = Sets.newHashSet();
 		businessDataSet.add(BusinessDataEnum.STAFF_ADDRESS_BOOK);
